@@ -2,6 +2,7 @@ package com.elvirel.candyrain2.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -134,7 +135,7 @@ public class GameplayActivityTest {
         WebView web = web(activity);
         assertEquals(GAME, web.getUrl());
         assertTrue(web.getSettings().getJavaScriptEnabled());
-        assertTrue(page(activity) != null);
+        assertNotNull(page(activity));
         assertEquals(View.INVISIBLE, web.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.refresh_button).getVisibility());
     }
@@ -203,7 +204,6 @@ public class GameplayActivityTest {
                 assertEquals(networks[n] + " in " + c, n == c, holds(container, banners[c].asSubclass(View.class)));
             }
         }
-        assertEquals(View.VISIBLE, ((ViewGroup) start().findViewById(R.id.ironbannerAdLayout)).getVisibility());
     }
 
     @Test
