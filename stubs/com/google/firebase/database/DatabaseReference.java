@@ -32,11 +32,11 @@ public class DatabaseReference {
         String file = System.getProperty("firebase.database", "stubs/firebase-database.json");
         Runnable callback;
         try {
-            Object node = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+            DataSnapshot node = new DataSnapshot(new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8)));
             for (String key : path) {
-                node = node instanceof JSONObject ? ((JSONObject) node).opt(key) : null;
+                node = node.child(key);
             }
-            DataSnapshot snapshot = new DataSnapshot(node);
+            DataSnapshot snapshot = node;
             callback = () -> listener.onDataChange(snapshot);
         } catch (IOException | JSONException e) {
             DatabaseError error = new DatabaseError("Can't read " + file + ": " + e);
