@@ -1,5 +1,5 @@
 // Stand-in for the Firebase realtime database reference: a path into the JSON file that
-// FirebaseDatabase names, read each time a listener is attached.
+// FirebaseDatabase names, read each time a listener is attached or the data changes.
 package com.google.firebase.database;
 
 import android.os.Handler;
@@ -12,9 +12,13 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 public class DatabaseReference {
+    /** Value listeners stay attached: each reads the file again on every change. */
+    private static final List<Runnable> attached = new ArrayList<>();
     private final String[] path;
 
     DatabaseReference(String[] path) {
@@ -27,8 +31,22 @@ public class DatabaseReference {
         return new DatabaseReference(childPath);
     }
 
-    /** Reads the file now and calls the listener later on the main thread, as the server would. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
+        Runnable read = () -> addListenerForSingleValueEvent(listener);
+        attached.add(read);
+        read.run();
+        return listener;
+    }
+
+    /** A change of the data on the server: every attached value listener hears of it again. */
+    public static void changed() {
+        for (Runnable read : new ArrayList<>(attached)) {
+            read.run();
+        }
+    }
+
+    /** Reads the file now and calls the listener once, later on the main thread, as the server would. */
+    public void addListenerForSingleValueEvent(ValueEventListener listener) {
         String file = System.getProperty("firebase.database", "stubs/firebase-database.json");
         Runnable callback;
         try {
@@ -43,6 +61,5 @@ public class DatabaseReference {
             callback = () -> listener.onCancelled(error);
         }
         new Handler(Looper.getMainLooper()).post(callback);
-        return listener;
     }
 }

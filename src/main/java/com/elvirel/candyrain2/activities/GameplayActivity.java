@@ -142,7 +142,8 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
         loadGame();
 
         button = findViewById(R.id.refresh_button);
-        button.setVisibility(View.GONE);
+        // loadGame sets up the web view only when online; offline, the button is the way to retry.
+        button.setVisibility(webView == null ? View.VISIBLE : View.GONE);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -240,7 +241,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
     private void CheckGAmeLoaded() {
         if (loadprocess >= 99) {
             setinvisiblefun();
-            webView.setVisibility(View.VISIBLE);
+            runOnUiThread(() -> webView.setVisibility(View.VISIBLE));
         }
     }
 
@@ -824,7 +825,8 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
         @JavascriptInterface
         public void startProcess(String a) {
             loadprocess = Math.round(Float.parseFloat(a));
-            gameplayloadingTextview.setText("Loading " + loadprocess + " %");
+            final String loadingText = "Loading " + loadprocess + " %";
+            runOnUiThread(() -> gameplayloadingTextview.setText(loadingText));
             if (loadprocess >= 99 && !Game_loaded) {
                 CheckGAmeLoaded();
                 Game_loaded = true;
@@ -846,7 +848,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
 
         @JavascriptInterface
         public void startProcessString(String a) {
-            gameplayloadingTextview.setText("Loading " + a);
+            runOnUiThread(() -> gameplayloadingTextview.setText("Loading " + a));
         }
 
         @JavascriptInterface

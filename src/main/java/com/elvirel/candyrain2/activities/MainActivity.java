@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
@@ -117,10 +118,8 @@ public class MainActivity extends AppCompatActivity {
     ///  Load remote settings into GlobalClass
     private void getDatafromfirebaseshow()
     {
-        // addValueEventListener stays attached, so every later change to this node runs
-        // onDataChange again, which calls updateAppManual again and can start GameplayActivity a
-        // second time. Each retry also attaches another listener.
-        ShowRef.child("GlobalGameObjectCandyRain2v1").addValueEventListener(new ValueEventListener() {
+        // Read once: a later change to this node must not start GameplayActivity a second time.
+        ShowRef.child("GlobalGameObjectCandyRain2v1").addListenerForSingleValueEvent(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Every child overwrites the same GlobalClass fields, so the last child wins. Any
@@ -152,10 +151,10 @@ public class MainActivity extends AppCompatActivity {
                 updateAppManual();
             }
 
-            // Read errors are dropped, leaving the spinner showing with no further action.
             @Override
             public void onCancelled(@NonNull DatabaseError error) {
-
+                spinner.setVisibility(View.GONE);
+                Toast.makeText(MainActivity.this, error.getMessage(), Toast.LENGTH_LONG).show();
             }
         });
     }

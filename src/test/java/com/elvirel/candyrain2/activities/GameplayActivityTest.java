@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,6 +39,8 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameplayActivityTest {
@@ -89,6 +93,15 @@ public class GameplayActivityTest {
     /** The object the page reaches as JSInterface. */
     private static GameplayActivity.JavaScriptInterface page(GameplayActivity activity) {
         return (GameplayActivity.JavaScriptInterface) shadowOf(web(activity)).getJavascriptInterface("JSInterface");
+    }
+
+    /** Makes a call as the WebView does: on its own bridge thread, which has a looper. */
+    private static void fromBridge(Runnable call) throws Exception {
+        HandlerThread bridge = new HandlerThread("JavaBridge");
+        bridge.start();
+        FutureTask<Void> task = new FutureTask<>(call, null);
+        new Handler(bridge.getLooper()).post(task);
+        task.get(5, TimeUnit.SECONDS);
     }
 
     private static String loadingText(GameplayActivity activity) {
@@ -149,6 +162,7 @@ public class GameplayActivityTest {
         assertNull(web(activity).getUrl());
 
         View refresh = activity.findViewById(R.id.refresh_button);
+        assertEquals(View.VISIBLE, refresh.getVisibility());
         refresh.performClick();
         assertEquals(View.VISIBLE, refresh.getVisibility());
         assertEquals("check your internet connection", ShadowToast.getTextOfLatestToast());
@@ -160,23 +174,25 @@ public class GameplayActivityTest {
     }
 
     @Test
-    public void loadingProgressShowsGameAt99() {
+    public void loadingProgressShowsGameAt99() throws Exception {
         GameplayActivity activity = start();
-        page(activity).startProcess("42.4");
+        fromBridge(() -> page(activity).startProcess("42.4"));
+        idle(0);
         assertEquals("Loading 42 %", loadingText(activity));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.gameplayloading).getVisibility());
         assertEquals(View.INVISIBLE, web(activity).getVisibility());
 
-        page(activity).startProcess("99");
+        fromBridge(() -> page(activity).startProcess("99"));
         idle(1);
         assertSplashHidden(activity);
         assertEquals(View.VISIBLE, web(activity).getVisibility());
     }
 
     @Test
-    public void pageCallsHideSplashThenShowGame() {
+    public void pageCallsHideSplashThenShowGame() throws Exception {
         GameplayActivity activity = start();
-        page(activity).startProcessString("assets");
+        fromBridge(() -> page(activity).startProcessString("assets"));
+        idle(0);
         assertEquals("Loading assets", loadingText(activity));
 
         page(activity).uiinvisiblefun("");
@@ -184,7 +200,8 @@ public class GameplayActivityTest {
         assertSplashHidden(activity);
         assertEquals(View.INVISIBLE, web(activity).getVisibility());
 
-        page(activity).GameloadedCompleted("");
+        fromBridge(() -> page(activity).GameloadedCompleted(""));
+        assertEquals("shown only on the main thread", View.INVISIBLE, web(activity).getVisibility());
         idle(1);
         assertEquals(View.VISIBLE, web(activity).getVisibility());
     }

@@ -2,6 +2,7 @@ package com.elvirel.candyrain2.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import android.view.View;
 import com.elvirel.candyrain2.R;
 import com.elvirel.candyrain2.util.GlobalClass;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.firebase.database.DatabaseReference;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -31,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -98,6 +101,16 @@ public class MainActivityTest {
     }
 
     @Test
+    public void settingsChangeAfterLaunchOpensNoSecondGame() {
+        Robolectric.buildActivity(MainActivity.class).setup();
+        idle(1000);
+        assertNotNull(nextStarted());
+        DatabaseReference.changed();
+        idle(1000);
+        assertNull(nextStarted());
+    }
+
+    @Test
     public void versionMismatchBlocksWithUpdateDialog() throws Exception {
         settings(2);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -156,11 +169,12 @@ public class MainActivityTest {
     }
 
     @Test
-    public void missingSettingsLeaveSplashShowing() {
+    public void missingSettingsStopSpinnerWithTheError() {
         System.setProperty("firebase.database", new File(folder.getRoot(), "missing.json").getPath());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle(2000);
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.MainprogressBar).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.MainprogressBar).getVisibility());
+        assertTrue(ShadowToast.getTextOfLatestToast().contains("missing.json"));
         assertNull(ShadowDialog.getLatestDialog());
         assertNull(nextStarted());
     }
