@@ -129,15 +129,15 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
 
-        GlobalClass globalVariable6 = ((GlobalClass) getApplicationContext());
+        GlobalClass globalVariable = ((GlobalClass) getApplicationContext());
 
-        String[] bannerstrarry = globalVariable6.getBannerstr().split(",");
-        globalVariable6.setRandombanner(bannerstrarry[new Random().nextInt(bannerstrarry.length)]);
-        Current_gamebanneradshow = globalVariable6.getGamebanneradshow();
+        String[] bannerstrarry = globalVariable.getBannerstr().split(",");
+        globalVariable.setRandombanner(bannerstrarry[new Random().nextInt(bannerstrarry.length)]);
+        Current_gamebanneradshow = globalVariable.getGamebanneradshow();
 
         Override_str = "No";
 
-        Game_str = globalVariable6.getGameurl();
+        Game_str = globalVariable.getGameurl();
 
         loadGame();
 
@@ -188,14 +188,13 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
         if (isMobileAdsInitializeCalled.getAndSet(true)) {
             return;
         }
-        GlobalClass globalVariable7 = ((GlobalClass) getApplicationContext());
-        if (globalVariable7.getGbshow().equals("true") || globalVariable7.getGishow().equals("true")) {
+        GlobalClass globalVariable = ((GlobalClass) getApplicationContext());
+        if (globalVariable.getGbshow().equals("true") || globalVariable.getGishow().equals("true")) {
             MobileAds.initialize(this, new OnInitializationCompleteListener() {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {
 
-                    GlobalClass globalVariable8 = ((GlobalClass) getApplicationContext());
-                    if (globalVariable8.getGbshow().equals("true") || globalVariable8.getGishow().equals("true")) {
+                    if (globalVariable.getGbshow().equals("true") || globalVariable.getGishow().equals("true")) {
                         loadbannerads();
                         loadinterstitial();
                     }
@@ -247,11 +246,11 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
 
     private void adsinit() {
 
-        GlobalClass globalVariable3 = ((GlobalClass) getApplicationContext());
-        if (globalVariable3.getUbshow().equals("true") || globalVariable3.getUishow().equals("true")) {
+        GlobalClass globalVariable = ((GlobalClass) getApplicationContext());
+        if (globalVariable.getUbshow().equals("true") || globalVariable.getUishow().equals("true")) {
             UnityAds.initialize(getApplicationContext(), UnityID, testMode, this);
         }
-        if (globalVariable3.getAbshow().equals("true") || globalVariable3.getAishow().equals("true")) {
+        if (globalVariable.getAbshow().equals("true") || globalVariable.getAishow().equals("true")) {
             AppLovinSdk.getInstance(GameplayActivity.this).setMediationProvider("max");
             AppLovinSdk.initializeSdk(GameplayActivity.this, new AppLovinSdk.SdkInitializationListener() {
                 @Override
@@ -266,12 +265,12 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
 
     @Override
     public void onInitializationComplete() {
-        final GlobalClass globalVariable3 = ((GlobalClass) getApplicationContext());
+        final GlobalClass globalVariable = ((GlobalClass) getApplicationContext());
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
 
-                if (globalVariable3.getGbshow().equals("false") && globalVariable3.getGishow().equals("false")) {
+                if (globalVariable.getGbshow().equals("false") && globalVariable.getGishow().equals("false")) {
                     loadbannerads();
                     loadinterstitial();
                 }
@@ -286,8 +285,8 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
     }
 
     private void loadbannerads() {
-        GlobalClass globalVariable11 = ((GlobalClass) getApplicationContext());
-        if (globalVariable11.getGbshow().equals("true") && globalVariable11.getRandombanner().equals("g") && Current_gamebanneradshow.equals("Yes")) {
+        GlobalClass globalVariable = ((GlobalClass) getApplicationContext());
+        if (globalVariable.getGbshow().equals("true") && globalVariable.getRandombanner().equals("g") && Current_gamebanneradshow.equals("Yes")) {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -322,7 +321,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                 }
             }, 5000);
 
-        } else if (globalVariable11.getUbshow().equals("true") && globalVariable11.getRandombanner().equals("u") && Current_gamebanneradshow.equals("Yes")) {
+        } else if (globalVariable.getUbshow().equals("true") && globalVariable.getRandombanner().equals("u") && Current_gamebanneradshow.equals("Yes")) {
             if (UnityAds.isInitialized()) {
                 new Handler().postDelayed(new Runnable() {
                     @Override
@@ -339,7 +338,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
 
             }
 
-        } else if (globalVariable11.getAbshow().equals("true") && globalVariable11.getRandombanner().equals("a") && Current_gamebanneradshow.equals("Yes")) {
+        } else if (globalVariable.getAbshow().equals("true") && globalVariable.getRandombanner().equals("a") && Current_gamebanneradshow.equals("Yes")) {
 
             maxadView = new MaxAdView(MaxbannerAdPlacement,
                     GameplayActivity.this);
@@ -351,7 +350,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
             rootView.addView(maxadView);
             maxadView.loadAd();
 
-        } else if (globalVariable11.getIbshow().equals("true") && globalVariable11.getRandombanner().equals("i") && Current_gamebanneradshow.equals("Yes")) {
+        } else if (globalVariable.getIbshow().equals("true") && globalVariable.getRandombanner().equals("i") && Current_gamebanneradshow.equals("Yes")) {
 
             IronSource.init(GameplayActivity.this, Ironsourceappkey, IronSource.AD_UNIT.BANNER);
             FrameLayout bannerContainer = findViewById(R.id.ironbannerAdLayout);
@@ -451,8 +450,8 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
 
 
     private void loadinterstitial() {
-        GlobalClass globalVariable5 = ((GlobalClass) getApplicationContext());
-        if (globalVariable5.getGishow().equals("true")) {
+        GlobalClass globalVariable = ((GlobalClass) getApplicationContext());
+        if (globalVariable.getGishow().equals("true")) {
             AdRequest adRequest = new AdRequest.Builder().build();
 
             InterstitialAd.load(
@@ -475,7 +474,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                         }
                     });
         }
-        if (globalVariable5.getUishow().equals("true")) {
+        if (globalVariable.getUishow().equals("true")) {
 
             IUnityAdsLoadListener loadListener = new IUnityAdsLoadListener() {
                 @Override
@@ -493,7 +492,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
             }
         }
 
-        if (globalVariable5.getAishow().equals("true")) {
+        if (globalVariable.getAishow().equals("true")) {
 
             maxinterstitialAd = new MaxInterstitialAd(MaxinterstitialAdPlacement,
                     GameplayActivity.this);
@@ -501,7 +500,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
             maxinterstitialAd.loadAd();
         }
 
-        if (globalVariable5.getIishow().equals("true")) {
+        if (globalVariable.getIishow().equals("true")) {
 
             IronSource.init(GameplayActivity.this, Ironsourceappkey, IronSource.AD_UNIT.INTERSTITIAL);
             IronSource.setLevelPlayInterstitialListener(new LevelPlayInterstitialListener() {
@@ -540,9 +539,9 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
             IronSource.loadInterstitial();
         }
 
-        if (globalVariable5.getGishow().equals("true")) {
-            AdRequest adRequest1 = new AdRequest.Builder().build();
-            RewardedAd.load(this, AdmobrewardedId, adRequest1, new RewardedAdLoadCallback() {
+        if (globalVariable.getGishow().equals("true")) {
+            AdRequest adRequest = new AdRequest.Builder().build();
+            RewardedAd.load(this, AdmobrewardedId, adRequest, new RewardedAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull RewardedAd rewardedAd) {
 
@@ -559,10 +558,10 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
 
     // Each ad call (1..4) tries the ad networks in a different order
     private void showInterstitialAds() {
-        final GlobalClass globalVariable4 = ((GlobalClass) getApplicationContext());
+        final GlobalClass globalVariable = ((GlobalClass) getApplicationContext());
         if (adscnt == 1) {
 
-            if (globalVariable4.getUishow().equals("true")) {
+            if (globalVariable.getUishow().equals("true")) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -573,7 +572,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                     }
                 });
 
-            } else if (globalVariable4.getGishow().equals("true") && AdmobInterstitialAd != null) {
+            } else if (globalVariable.getGishow().equals("true") && AdmobInterstitialAd != null) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -586,7 +585,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                 });
 
 
-            } else if (globalVariable4.getAishow().equals("true") && maxinterstitialAd.isReady()) {
+            } else if (globalVariable.getAishow().equals("true") && maxinterstitialAd.isReady()) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -596,7 +595,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                     }
                 });
 
-            } else if (globalVariable4.getIishow().equals("true") && IronSource.isInterstitialReady()) {
+            } else if (globalVariable.getIishow().equals("true") && IronSource.isInterstitialReady()) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -611,7 +610,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
 
         } else if (adscnt == 2) {
 
-            if (globalVariable4.getGishow().equals("true") && AdmobInterstitialAd != null) {
+            if (globalVariable.getGishow().equals("true") && AdmobInterstitialAd != null) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -624,7 +623,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                 });
 
 
-            } else if (globalVariable4.getAishow().equals("true") && maxinterstitialAd.isReady()) {
+            } else if (globalVariable.getAishow().equals("true") && maxinterstitialAd.isReady()) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -634,7 +633,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                     }
                 });
 
-            } else if (globalVariable4.getIishow().equals("true") && IronSource.isInterstitialReady()) {
+            } else if (globalVariable.getIishow().equals("true") && IronSource.isInterstitialReady()) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -644,7 +643,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                     }
                 });
 
-            } else if (globalVariable4.getUishow().equals("true")) {
+            } else if (globalVariable.getUishow().equals("true")) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -660,7 +659,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
         } else if (adscnt == 3) {
 
 
-            if (globalVariable4.getAishow().equals("true") && maxinterstitialAd.isReady()) {
+            if (globalVariable.getAishow().equals("true") && maxinterstitialAd.isReady()) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -670,7 +669,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                     }
                 });
 
-            } else if (globalVariable4.getIishow().equals("true") && IronSource.isInterstitialReady()) {
+            } else if (globalVariable.getIishow().equals("true") && IronSource.isInterstitialReady()) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -680,7 +679,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                     }
                 });
 
-            } else if (globalVariable4.getUishow().equals("true")) {
+            } else if (globalVariable.getUishow().equals("true")) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -691,7 +690,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                     }
                 });
 
-            } else if (globalVariable4.getGishow().equals("true") && AdmobInterstitialAd != null) {
+            } else if (globalVariable.getGishow().equals("true") && AdmobInterstitialAd != null) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -708,7 +707,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
 
         } else if (adscnt == 4) {
 
-            if (globalVariable4.getIishow().equals("true") && IronSource.isInterstitialReady()) {
+            if (globalVariable.getIishow().equals("true") && IronSource.isInterstitialReady()) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -718,7 +717,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                     }
                 });
 
-            } else if (globalVariable4.getUishow().equals("true")) {
+            } else if (globalVariable.getUishow().equals("true")) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -729,7 +728,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                     }
                 });
 
-            } else if (globalVariable4.getGishow().equals("true") && AdmobInterstitialAd != null) {
+            } else if (globalVariable.getGishow().equals("true") && AdmobInterstitialAd != null) {
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -742,7 +741,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                 });
 
 
-            } else if (globalVariable4.getAishow().equals("true") && maxinterstitialAd.isReady()) {
+            } else if (globalVariable.getAishow().equals("true") && maxinterstitialAd.isReady()) {
 
                 runOnUiThread(new Runnable() {
                     @Override
