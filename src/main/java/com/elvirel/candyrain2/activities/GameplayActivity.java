@@ -885,7 +885,7 @@ public class GameplayActivity extends AppCompatActivity implements IUnityAdsInit
                             public void run() {
                                 setinvisiblefun();
                                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(webView.getMeasuredWidth(), (webView.getMeasuredHeight() / 100) * 93);
-                                layoutParams.addRule(RelativeLayout.ALIGN_TOP, -1);
+                                layoutParams.addRule(RelativeLayout.ALIGN_TOP, RelativeLayout.TRUE);
                                 webView.setLayoutParams(layoutParams);
                             }
                         });
