@@ -144,7 +144,7 @@ public class MainActivity extends AppCompatActivity {
                     // vn is stored as the hashCode of the stored value, not a parsed number. For a
                     // Long this equals the number only while it fits in 32 bits; a stored string
                     // gives its string hash, which will not match versionCode.
-                    gb.setVn((int) dataSnapshot.child("vn").getValue().hashCode());
+                    gb.setVn(dataSnapshot.child("vn").getValue().hashCode());
                     gb.setFirstlayout(dataSnapshot.child("firstlayout").getValue().toString());
                 }
                 // Called even when the node has no children, in which case vn keeps its previous
